@@ -1,0 +1,27 @@
+package com.ironsource.mediationsdk.utils;
+
+import com.ironsource.mediationsdk.logger.IronLog;
+
+import runtime.lang.internal.Preconditions;
+
+public final class AssertUtils {
+    static {
+        new AssertUtils();
+    }
+
+    private AssertUtils() {
+    }
+
+    /**
+     * Returns false and logs errorMessage at error level instead of throwing when obj is null;
+     * errorMessage itself must not be null.
+     */
+    public static final boolean checkNotNull(Object obj, String errorMessage) {
+        Preconditions.checkParameterNotNull(errorMessage, "errorMessage");
+        if (obj != null) {
+            return true;
+        }
+        IronLog.API.error(errorMessage);
+        return false;
+    }
+}
