@@ -128,12 +128,12 @@ public class FennoTorSdk {
 		else {
 			return;
 		}
-		// sIndex is a shared static read later on the UI thread, so a second showNative or
-		// hideNative call before this runnable runs changes which slot it sees.
+		// The slot is taken now, so a later call before this runnable runs cannot change it.
+		final int slot = sIndex;
 		_instance.mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				switch (sIndex) {
+				switch (slot) {
 					case 10: {
 						AdsManager.toggleExitView();
 						break;
@@ -148,10 +148,11 @@ public class FennoTorSdk {
 	 */
 	public static void hideNative(int index) {
 		sIndex = index;
+		final int slot = sIndex;
 		_instance.mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				switch (sIndex) {
+				switch (slot) {
 					case 5:
 						ExitView.toggleVisibility();
 				}
@@ -208,13 +209,12 @@ public class FennoTorSdk {
 					}
 				});
 				// goodsIndex indexes the catalog directly; an out-of-range index throws on the UI
-				// thread. The type checks compare references with ==, so they match only when
-				// getType returns the same string instance as the literal.
+				// thread.
 				final ProductInfo info = ProductCatalog.products.get(goodsIndex);
-				if (info.getType() == "inapp") {
+				if ("inapp".equals(info.getType())) {
 					GoogleBillingUtil.getInstance().purchaseInApp(_instance.mActivity, info.getProductId());
 				}
-				if (info.getType() == "subs") {
+				if ("subs".equals(info.getType())) {
 					GoogleBillingUtil.getInstance().purchaseInApp(_instance.mActivity, info.getProductId());
 				}
 			}
@@ -420,9 +420,14 @@ public class FennoTorSdk {
 		}).start();
 	}
 	/**
+	 * The time server whose Date header gives the date.
+	 */
+	public static String timeServerUrl = "https://www.google.com";
+
+	/**
 	 * time encodes the date as year * 1000 + day of year, so 2024, day 45 gives 2024045. -200
-	 * means no date yet: the first call only starts the fetch and sends no callback, and a later
-	 * call reports the cached value.
+	 * means no date yet: the first call starts the fetch, which sends the date once it has it,
+	 * and a later call reports the cached value.
 	 */
 	public static void getDate() {
 		if (time == -200) {
@@ -430,7 +435,7 @@ public class FennoTorSdk {
 				@Override
 				public void run() {
 					try {
-						URL url = new URL("https://www.google.com");
+						URL url = new URL(timeServerUrl);
 						HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 						urlConnection.setConnectTimeout(1000);
 						urlConnection.connect();
@@ -442,6 +447,7 @@ public class FennoTorSdk {
 						int day = calendar.get(Calendar.DAY_OF_YEAR);
 						int year = calendar.get(Calendar.YEAR);
 						time = year * 1000 + day;
+						runGetDateCallBack(time);
 					} catch (Exception e) {
 						time = -200;
 					}

@@ -79,8 +79,7 @@ public class ExitView {
         });
 
 
-        // Starts hidden; the first toggleVisibility only creates the view, and the second shows
-        // it.
+        // Starts hidden; toggleVisibility shows it.
         quitRequested = false;
         exitView.setVisibility(View.GONE);
     }
@@ -99,8 +98,9 @@ public class ExitView {
                 quitRequested = true;
             }
         } else {
-            // First call only builds the hidden view and does not show it.
+            // The first call builds the view, then shows it.
             ExitView.initExitView();
+            toggleVisibility();
         }
     }
 }

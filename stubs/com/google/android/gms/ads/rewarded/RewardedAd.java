@@ -1,0 +1,31 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob), whose API artifact is not served: an ad service,
+// so loads deliver an ad to the load callback and shows report through the callbacks the code set.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public class RewardedAd extends FullScreenAd {
+    public static void load(Context context, String adUnitId, AdRequest request, final RewardedAdLoadCallback callback) {
+        post(() -> callback.onAdLoaded(new RewardedAd()));
+    }
+
+    /** The user watches to the end and earns one reward. */
+    public void show(Activity activity, final OnUserEarnedRewardListener listener) {
+        present(() -> listener.onUserEarnedReward(new RewardItem() {
+            @Override
+            public int getAmount() {
+                return 1;
+            }
+
+            @Override
+            public String getType() {
+                return "reward";
+            }
+        }));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob), whose API artifact is not served: an ad service,
+// so loads deliver an ad to the load callback and shows report through the callbacks the code set.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd> {
+}
