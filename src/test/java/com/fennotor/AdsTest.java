@@ -1,0 +1,60 @@
+package com.fennotor;
+
+import static java.util.Collections.singletonList;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.fennotor.admob_ads.AdUnitConfig;
+import com.fennotor.admob_ads.AdsManager;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class AdsTest extends GameTest {
+    private static final Boolean[] ALL = {true, true, true};
+
+    @Test
+    public void interstitialLoadsShowsOnceAndReloadsWhenShownEmpty() throws Exception {
+        fromGame(() -> FennoTorSdk.loadInters(0));
+        assertTrue(FennoTorSdk.hasInters(0));
+
+        fromGame(() -> FennoTorSdk.showInters(0));
+        assertFalse(AdsManager.adShowing);
+        assertFalse(FennoTorSdk.hasInters(0));
+
+        FennoTorSdk.showInters(0);
+        assertFalse(AdsManager.adShowing);
+        idle();
+        assertTrue(FennoTorSdk.hasInters(0));
+    }
+
+    @Test
+    public void interstitialIsShowingUntilDismissed() {
+        FennoTorSdk.showInters(0);
+        assertTrue(AdsManager.adShowing);
+        idle();
+        assertFalse(AdsManager.adShowing);
+    }
+
+    @Test
+    public void rewardedVideoRewardsOnceAndReloadsItsSlot() throws Exception {
+        assertTrue(FennoTorSdk.hasVideo(0));
+        fromGame(() -> FennoTorSdk.showVideo(0));
+        assertEquals(singletonList("VideoCallBack(1,1)"), calls);
+        assertArrayEquals(ALL, AdUnitConfig.rewardedLoaded);
+    }
+
+    @Test
+    public void noRewardedVideoReadySendsNothingAndStartsTheLoads() throws Exception {
+        AdsManager.loadAllRewarded();
+        Arrays.fill(AdUnitConfig.rewardedLoading, false); // as failed loads leave them
+        FennoTorSdk.showVideo(0);
+        assertArrayEquals(ALL, AdUnitConfig.rewardedLoading);
+        idle();
+        assertTrue(calls.isEmpty());
+        assertTrue(FennoTorSdk.hasVideo(0));
+    }
+}
