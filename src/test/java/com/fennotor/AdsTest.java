@@ -17,26 +17,18 @@ public class AdsTest extends GameTest {
     private static final Boolean[] ALL = {true, true, true};
 
     @Test
-    public void interstitialLoadsShowsOnceAndReloadsWhenShownEmpty() throws Exception {
+    public void interstitialShowsOnceUntilDismissedAndAShowWithoutAnAdLoadsOne() throws Exception {
+        FennoTorSdk.showInters(0); // the ad the start loaded
+        assertTrue(AdsManager.adShowing);
+        assertFalse(FennoTorSdk.hasInters(0));
+        idle();
+        assertFalse(AdsManager.adShowing);
+
         fromGame(() -> FennoTorSdk.loadInters(0));
         assertTrue(FennoTorSdk.hasInters(0));
-
         fromGame(() -> FennoTorSdk.showInters(0));
-        assertFalse(AdsManager.adShowing);
-        assertFalse(FennoTorSdk.hasInters(0));
-
-        FennoTorSdk.showInters(0);
-        assertFalse(AdsManager.adShowing);
-        idle();
+        fromGame(() -> FennoTorSdk.showInters(0));
         assertTrue(FennoTorSdk.hasInters(0));
-    }
-
-    @Test
-    public void interstitialIsShowingUntilDismissed() {
-        FennoTorSdk.showInters(0);
-        assertTrue(AdsManager.adShowing);
-        idle();
-        assertFalse(AdsManager.adShowing);
     }
 
     @Test

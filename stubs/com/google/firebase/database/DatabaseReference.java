@@ -54,8 +54,9 @@ public class DatabaseReference {
         Map<String, Object> data = new HashMap<>();
         for (Method getter : value.getClass().getMethods()) {
             String name = getter.getName();
-            if (name.startsWith("get") && name.length() > 3 && getter.getParameterCount() == 0 && getter.getReturnType() != void.class
-                    && !Modifier.isStatic(getter.getModifiers()) && getter.getDeclaringClass() != Object.class) {
+            if (name.startsWith("get") && name.length() > 3 && getter.getParameterCount() == 0
+                    && getter.getReturnType() != void.class && !Modifier.isStatic(getter.getModifiers())
+                    && getter.getDeclaringClass() != Object.class) {
                 try {
                     data.put(Character.toLowerCase(name.charAt(3)) + name.substring(4), toData(getter.invoke(value)));
                 } catch (ReflectiveOperationException e) {

@@ -24,7 +24,7 @@ public class FirebaseRemoteConfig {
     }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null || instance.app != FirebaseApp.getInstance()) {
+        if (instance == null) {
             instance = new FirebaseRemoteConfig(FirebaseApp.getInstance());
         }
         return instance;
