@@ -54,7 +54,7 @@ public class FennoTorSdk {
 	public static FennoTorSdk _instance;
 	public  AppActivity mActivity = null;
 	private static int sIndex;
-	private static long time = -200;
+	private static volatile long time = -200;
 	private static FirebaseAnalytics mFirebaseAnalytics;
 	public FennoTorSdk(AppActivity act) {
 		mActivity = act;
@@ -442,6 +442,7 @@ public class FennoTorSdk {
 						// getDate returns the server's Date response header in milliseconds, or 0
 						// if the header is missing, which then decodes to a day in 1970.
 						long sRespDate = urlConnection.getDate();
+						urlConnection.disconnect();
 						Calendar calendar = Calendar.getInstance();
 						calendar.setTimeInMillis(sRespDate);
 						int day = calendar.get(Calendar.DAY_OF_YEAR);

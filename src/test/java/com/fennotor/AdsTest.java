@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.fennotor.admob_ads.AdUnitConfig;
 import com.fennotor.admob_ads.AdsManager;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 public class AdsTest extends GameTest {
@@ -37,6 +39,21 @@ public class AdsTest extends GameTest {
         fromGame(() -> FennoTorSdk.showVideo(0));
         assertEquals(singletonList("VideoCallBack(1,1)"), calls);
         assertArrayEquals(ALL, AdUnitConfig.rewardedLoaded);
+    }
+
+    @Test
+    public void eachRewardedSlotLoadsItsOwnAdUnit() throws Exception {
+        for (int i = 0; i < AdUnitConfig.adUnitIds.length; i++) {
+            AdUnitConfig.adUnitIds[i] = "unit-" + i;
+        }
+        AdsManager.loadAllRewarded();
+        idle();
+        Field slots = AdsManager.class.getDeclaredField("rewardedAds");
+        slots.setAccessible(true);
+        RewardedAd[] ads = (RewardedAd[]) slots.get(null);
+        for (int i = 0; i < ads.length; i++) {
+            assertEquals("unit-" + i, ads[i].getAdUnitId());
+        }
     }
 
     @Test

@@ -172,7 +172,7 @@ public class AdsManager {
         rewardedAds[index] = null;
         AdUnitConfig.rewardedLoading[index] = true;
         RewardedAd.load(activity,
-                "YOUR_REWARDED_AD_UNIT_ID",
+                AdUnitConfig.adUnitIds[index],
                 new AdRequest.Builder().build(),
                 new RewardedAdLoadCallback() {
                     @Override
@@ -308,6 +308,7 @@ public class AdsManager {
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
+                adShowing = false;
             }
         }
     }
@@ -322,6 +323,7 @@ public class AdsManager {
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
+                adShowing = false;
             }
         }
     }

@@ -90,6 +90,9 @@ public class AppRestartOpenManager implements Application.ActivityLifecycleCallb
             // Uses the last started or resumed activity; after onActivityDestroyed it is null
             // until another activity starts.
             appOpenAd.show(currentActivity);
+            // An ad shows once: drop it and load the next return's ad.
+            appOpenAd = null;
+            loadAd();
 
         } else {
             Log.d("AppRestartOpenManager", "Can not show ad.");

@@ -10,8 +10,18 @@ import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd extends FullScreenAd {
+    private final String adUnitId;
+
+    private RewardedAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
     public static void load(Context context, String adUnitId, AdRequest request, final RewardedAdLoadCallback callback) {
-        post(() -> callback.onAdLoaded(new RewardedAd()));
+        post(() -> callback.onAdLoaded(new RewardedAd(adUnitId)));
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     /** The user watches to the end and earns one reward. */
