@@ -2,7 +2,7 @@ package com.ironsource.mediationsdk.utils;
 
 import com.ironsource.mediationsdk.logger.IronLog;
 
-import runtime.lang.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AssertUtils {
     static {
@@ -17,7 +17,7 @@ public final class AssertUtils {
      * errorMessage itself must not be null.
      */
     public static final boolean checkNotNull(Object obj, String errorMessage) {
-        Preconditions.checkParameterNotNull(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         if (obj != null) {
             return true;
         }
