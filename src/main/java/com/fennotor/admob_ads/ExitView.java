@@ -14,12 +14,12 @@ import org.cocos2dx.cpp.MyApplication;
 
 /**
  * The exit dialog is added on top of the game activity's content and shown or hidden by
- * toggleVisibility; quitRequested tracks whether it is currently visible.
+ * toggleVisibility; exitViewShown tracks whether it is currently visible.
  */
 public class ExitView {
     private static View exitView;
     private static String logTag = "----ExitView";
-    private static boolean quitRequested;
+    private static boolean exitViewShown;
 
 
     public static void initExitView() {
@@ -36,11 +36,11 @@ public class ExitView {
                 return true;
             }
         });
-        Button btn_quit = (Button) exitView.findViewById(R.id.exit_yes_button);
-        Button btn_cancel = (Button) exitView.findViewById(R.id.exit_cancel_button);
+        Button btn_quit = exitView.findViewById(R.id.exit_yes_button);
+        Button btn_cancel = exitView.findViewById(R.id.exit_cancel_button);
 
-        Button btn_moregame = (Button) exitView.findViewById(R.id.more_game_button);
-        ImageView btn_ = (ImageView) exitView.findViewById(R.id.imagebtu);
+        Button btn_moregame = exitView.findViewById(R.id.more_game_button);
+        ImageView btn_image = exitView.findViewById(R.id.imagebtu);
         btn_quit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,7 +48,7 @@ public class ExitView {
 
                 // exit is called before the flag is set.
                 MyApplication.getInstance().exit();
-                quitRequested = true;
+                exitViewShown = true;
             }
         });
         btn_cancel.setOnClickListener(new View.OnClickListener() {
@@ -57,7 +57,7 @@ public class ExitView {
                 Log.i(logTag, "cancel");
 
                 toggleVisibility();
-                quitRequested = false;
+                exitViewShown = false;
             }
         });
 
@@ -69,7 +69,7 @@ public class ExitView {
 
 
         });
-        btn_.setOnClickListener(new View.OnClickListener() {
+        btn_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AdsManager.openUrl("https://play.google.com/store/apps/dev?id=0000000000000000000");
@@ -80,22 +80,22 @@ public class ExitView {
 
 
         // Starts hidden; toggleVisibility shows it.
-        quitRequested = false;
+        exitViewShown = false;
         exitView.setVisibility(View.GONE);
     }
 
     /**
-     * Flips between visible and gone, tracking state in quitRequested rather than reading the
+     * Flips between visible and gone, tracking state in exitViewShown rather than reading the
      * view.
      */
     public static void toggleVisibility() {
         if (exitView != null) {
-            if (quitRequested) {
+            if (exitViewShown) {
                 exitView.setVisibility(View.GONE);
-                quitRequested = false;
+                exitViewShown = false;
             } else {
                 exitView.setVisibility(View.VISIBLE);
-                quitRequested = true;
+                exitViewShown = true;
             }
         } else {
             // The first call builds the view, then shows it.
