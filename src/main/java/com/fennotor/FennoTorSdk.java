@@ -90,12 +90,11 @@ public class FennoTorSdk {
 		});
 	}
 
-	public static void loadInters(int index) {
-		final int i = index;
+	public static void loadInters(final int index) {
 		_instance.mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				AdsManager.loadInterstitialAt(i);
+				AdsManager.loadInterstitialAt(index);
 			}
 		});
 	}
@@ -246,7 +245,6 @@ public class FennoTorSdk {
 			case firebaseMapGet:{bundle.putString(firebaseMapGet, value1Str); break ;}
 		}
 		mFirebaseAnalytics.logEvent(objName, bundle);
-		Integer integer = new Integer("123");
 	}
 
 	/**
@@ -319,10 +317,9 @@ public class FennoTorSdk {
 		}
 
 		if (type.equals("use")){
-			String cur = info;
 			int num = 1;
 			double price = 1;
-			UMGameAgent.use(cur, num, price);
+			UMGameAgent.use(info, num, price);
 		}else{
 			if (info.equals("rate")) {
 				AdsManager.openMarketPage();
@@ -460,8 +457,7 @@ public class FennoTorSdk {
 	}
 	
 	public static boolean isUpDate() {
-		boolean isUpDate = VersionChecker.needsUpdate();
-		return isUpDate;
+		return VersionChecker.needsUpdate();
 	}
 
 	public static void setIsChild(int age) {
