@@ -118,10 +118,10 @@ public class AdsManager {
     }
 
     /**
-     * The second argument is not used. When nothing is loaded, a load is started and this call
+     * The index is not used. When nothing is loaded, a load is started and this call
      * shows nothing.
      */
-    public static void showInterstitial(int second) {
+    public static void showInterstitial(int index) {
         if (interstitialAd != null) {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
@@ -279,8 +279,6 @@ public class AdsManager {
             rewardedAds[index].show(activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                    int rewardAmount = rewardItem.getAmount();
-                    String rewardType = rewardItem.getType();
                     rewardEarned = true;
                 }
             });

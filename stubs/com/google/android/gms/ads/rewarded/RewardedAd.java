@@ -27,15 +27,6 @@ public class RewardedAd extends FullScreenAd {
     /** The user watches to the end and earns one reward. */
     public void show(Activity activity, final OnUserEarnedRewardListener listener) {
         present(() -> listener.onUserEarnedReward(new RewardItem() {
-            @Override
-            public int getAmount() {
-                return 1;
-            }
-
-            @Override
-            public String getType() {
-                return "reward";
-            }
         }));
     }
 }
