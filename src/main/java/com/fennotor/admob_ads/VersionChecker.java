@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -34,7 +33,7 @@ public class VersionChecker {
     public static boolean needsUpdate() {
         // Update needed only when the installed version code is below the remote value; equal
         // counts as current.
-        if (getVersionCode((Context) activity)>= latestVersion) {
+        if (getVersionCode(activity)>= latestVersion) {
             Log.e("------","不更新");
             return false;
         }else {
@@ -64,9 +63,6 @@ public class VersionChecker {
             config.setConfigSettingsAsync(configSettings);
               config.setDefaultsAsync(R.xml.remote_config_defaults);
               remoteConfig = config;
-            if (Build.VERSION.SDK_INT > 17) {
-                activity.isDestroyed();
-            }
 
 
             if (activity != null && !activity.isFinishing()) {

@@ -5,10 +5,6 @@ import com.ironsource.mediationsdk.logger.IronLog;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AssertUtils {
-    static {
-        new AssertUtils();
-    }
-
     private AssertUtils() {
     }
 
